@@ -119,7 +119,7 @@ public class YunvaImSdk {
             Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             url = copy.toURI().toString();
         } catch (Exception e) {
-            url = null;
+            // not readable: the upload fails
         }
         int result = url == null ? 1 : 0;
         reply(102417, result, new ImUploadFileResp(result, url));
