@@ -17,6 +17,8 @@ import com.yunva.im.sdk.lib.model.tool.ImAudioPlayResp;
 import com.yunva.im.sdk.lib.model.tool.ImAudioRecordResp;
 import com.yunva.im.sdk.lib.model.tool.ImUploadFileResp;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -76,7 +78,7 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
             String uid = table.get("uid");
             String username = table.get("username");
             String sid = table.get("sid");
-            String bindJson = "{\"uid\":\""+uid+"\",\"nickname\":\""+username+"\"}";
+            String bindJson = "{\"uid\":"+JSONObject.quote(uid)+",\"nickname\":"+JSONObject.quote(username)+"}";
             // A fresh list is built on each login; these ids match the channel_*_wildcard
             // constants.
             channelList = new ArrayList<String>();
@@ -211,7 +213,7 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
                 String echo4 = "return{event='uploadvoice',sdk='yaya',success=false}";
                 if(result2 == 0){
                     // The url field is present only on success.
-                    echo4 = String.format("return{event='uploadvoice',sdk='yaya',success=true,url='"+ImUploadFileResp.getFileUrl()+"'}");
+                    echo4 = String.format("return{event='uploadvoice',sdk='yaya',success=true,url='%s'}", ImUploadFileResp.getFileUrl());
                 }
                 Log.i("YAYASDK","YAYASDK___________uploadvoice:"+"back"+echo4);
                 TWSDK.sendMessage(echo4);
