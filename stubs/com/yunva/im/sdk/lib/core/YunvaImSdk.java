@@ -34,10 +34,7 @@ public class YunvaImSdk {
     private static final byte[] AMR_HEADER = "#!AMR\n".getBytes();
 
     private File voiceFolder;
-    private boolean proxy;
     private int recordMaxDuration = 60;
-    private int speechLanguage;
-    private String openId;
     private String recordPath;
     private String recordExt;
     private long recordStart;
@@ -46,8 +43,8 @@ public class YunvaImSdk {
         return instance;
     }
 
+    /** There is no server to reach, so no proxy either. */
     public void setProxy(boolean proxy) {
-        this.proxy = proxy;
     }
 
     public boolean init(Context context, String appId, String voicePath, boolean test, boolean unused) {
@@ -59,8 +56,8 @@ public class YunvaImSdk {
         recordMaxDuration = seconds;
     }
 
+    /** There is no speech recognition here. */
     public void setSpeech_language(int language, int type) {
-        speechLanguage = language;
     }
 
     /** Logs the user of the json ({"uid":..,"nickname":..}) in with the game's session id. */
@@ -80,12 +77,11 @@ public class YunvaImSdk {
         } else if (sid == null || sid.isEmpty()) {
             reason = "no sid";
         }
-        openId = reason == null ? uid : null;
         reply(69635, reason == null ? 0 : 1, new ImThirdLoginResp(uid, nickname, reason == null ? "ok" : reason));
     }
 
+    /** No session is kept, so there is nothing to end. */
     public void logout() {
-        openId = null;
     }
 
     public void startAudioRecord(String path, String ext, byte type) {
