@@ -148,14 +148,14 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
 
     @Override
     public void handleMessageEvent(MessageEvent messageEvent) {
-        RespInfo company_c_Info = messageEvent.getMessage();
+        RespInfo respInfo = messageEvent.getMessage();
         // A result code of 0 means success; any other value is reported to the game as
         // success=false.
         switch (messageEvent.getbCode()) {
             case 69633:
-                ImLoginResp imLoginResp = (ImLoginResp)company_c_Info.getResultBody();
+                ImLoginResp imLoginResp = (ImLoginResp)respInfo.getResultBody();
                 String echo = "return{event='login',sdk='yaya',success=false}";
-                if(company_c_Info.getResultCode() == 0)
+                if(respInfo.getResultCode() == 0)
                 {
                     echo = "return{event='login',sdk='yaya',success=true}";
                     yunvaImSdk.setSpeech_language(1, SEND_VOICE_ONLY);
@@ -170,10 +170,9 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
             // Third-party login sends the same 'login' event as a normal login, so the game cannot
             // tell them apart.
             case 69635:
-                RespInfo company_c_Info3 = messageEvent.getMessage();
-                ImThirdLoginResp imThirdLoginResp = (ImThirdLoginResp) company_c_Info3.getResultBody();
+                ImThirdLoginResp imThirdLoginResp = (ImThirdLoginResp) respInfo.getResultBody();
                 String echo3 = "return{event='login',sdk='yaya',success=false}";
-                if(company_c_Info3.getResultCode() == 0)
+                if(respInfo.getResultCode() == 0)
                 {
                     echo3 = "return{event='login',sdk='yaya',success=true}";
                     Log.i("YAYASDK","YAYASDK___________login:"+"IM_THIRD_LOGIN_RESP back "+"successid:"+imThirdLoginResp.getOpenId()+",nickname:"+imThirdLoginResp.getNickName());
@@ -185,18 +184,18 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
                 TWSDK.sendMessage(echo3);
                 break;
             case 102402:                  //语音
-                ImAudioRecordResp company_c_Info2 = (ImAudioRecordResp)company_c_Info.getResultBody();
-                int time = company_c_Info2.getTime();
-                String filepath = company_c_Info2.getStrfilepath();
+                ImAudioRecordResp audioRecordResp = (ImAudioRecordResp)respInfo.getResultBody();
+                int time = audioRecordResp.getTime();
+                String filepath = audioRecordResp.getStrfilepath();
                 // The duration and file path are sent as given, with the path wrapped in single
                 // quotes.
                 String voc=String.format("return{event='record',sdk='yaya',duration="+time+",path='"+filepath+"'}");
-                Log.i("YAYASDK","YAYASDK___________record:"+"back "+"successtime:"+time+",ext:"+company_c_Info2.getExt()+",strfilepath:"+filepath);
+                Log.i("YAYASDK","YAYASDK___________record:"+"back "+"successtime:"+time+",ext:"+audioRecordResp.getExt()+",strfilepath:"+filepath);
                 TWSDK.sendMessage(voc);
                 break;
             case 102404:
-                ImAudioPlayResp ImAudioPlayResp = (ImAudioPlayResp)company_c_Info.getResultBody();
-                int result = ImAudioPlayResp.getResult();
+                ImAudioPlayResp audioPlayResp = (ImAudioPlayResp)respInfo.getResultBody();
+                int result = audioPlayResp.getResult();
                 String echo2 = "return{event='_playremote',sdk='yaya',success=false}";
                 if(result == 0){
                     echo2 = "return{event='_playremote',sdk='yaya',success=true}";
@@ -208,12 +207,12 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
                 Log.i("YAYASDK","YAYASDK___________playremote: getResult"+ result);
                 break;
             case 102417:
-                ImUploadFileResp ImUploadFileResp = (ImUploadFileResp) company_c_Info.getResultBody();
-                int result2 = ImUploadFileResp.getResult();
+                ImUploadFileResp uploadFileResp = (ImUploadFileResp) respInfo.getResultBody();
+                int result2 = uploadFileResp.getResult();
                 String echo4 = "return{event='uploadvoice',sdk='yaya',success=false}";
                 if(result2 == 0){
                     // The url field is present only on success.
-                    echo4 = String.format("return{event='uploadvoice',sdk='yaya',success=true,url='%s'}", ImUploadFileResp.getFileUrl());
+                    echo4 = String.format("return{event='uploadvoice',sdk='yaya',success=true,url='%s'}", uploadFileResp.getFileUrl());
                 }
                 Log.i("YAYASDK","YAYASDK___________uploadvoice:"+"back"+echo4);
                 TWSDK.sendMessage(echo4);
