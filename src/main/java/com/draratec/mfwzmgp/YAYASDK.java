@@ -79,12 +79,11 @@ public class YAYASDK implements FancyInterface.IFancySDK, MessageEventListener {
             String username = table.get("username");
             String sid = table.get("sid");
             String bindJson = "{\"uid\":"+JSONObject.quote(uid)+",\"nickname\":"+JSONObject.quote(username)+"}";
-            // A fresh list is built on each login; these ids match the channel_*_wildcard
-            // constants.
+            // A fresh list is built on each login.
             channelList = new ArrayList<String>();
-            channelList.add("0x001");
-            channelList.add("0x002");
-            channelList.add("0x003");
+            channelList.add(channel_word_wildcard);
+            channelList.add(channel_now_wildcard);
+            channelList.add(channel_gang_wildcard);
             yunvaImSdk.Binding(bindJson,sid,channelList);
         }else if(cmd.equals("logout")){
             yunvaImSdk.logout();
