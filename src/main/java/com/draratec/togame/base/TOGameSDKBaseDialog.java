@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,7 +46,7 @@ public class TOGameSDKBaseDialog extends DialogFragment {
 		}
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View view = inflater.inflate(R.layout.t1g_toast, null);
-		TextView text = (TextView) view.findViewById(R.id.t1gTvToast);
+		TextView text = view.findViewById(R.id.t1gTvToast);
 		text.setText(str);
 
 		// A single Toast is reused, so a new message replaces the current view instead of queueing
@@ -66,7 +67,7 @@ public class TOGameSDKBaseDialog extends DialogFragment {
 		// requestWindowFeature only works before content is added, so call this before the
 		// dialog's content view is set.
 		t1gDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		t1gDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		t1gDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		t1gDialog
 				.getWindow()
 				.setSoftInputMode(
@@ -79,9 +80,9 @@ public class TOGameSDKBaseDialog extends DialogFragment {
 	/**
 	 * dialog参数配置
 	 */
-	protected void windowParams(Dialog t1gDialog, int width, int heigth) {
+	protected void windowParams(Dialog t1gDialog, int width, int height) {
 		Window window = t1gDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// 计算出屏幕的宽度和高度
 		DisplayMetrics metrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -91,7 +92,7 @@ public class TOGameSDKBaseDialog extends DialogFragment {
 		lp.gravity = Gravity.CENTER;
 		// Width and height are in pixels.
 		lp.width = width; // 整个界面宽度
-		lp.height = heigth; // 整个界面高度
+		lp.height = height; // 整个界面高度
 		window.setAttributes(lp);
 	}
 
